@@ -489,7 +489,7 @@ public class NocCfgGenerator extends AbstractGenerator {
     String file = null;
     String module = "";
     String fieldStr = "\n";
-    EList<MemoryMapType> _memoryBlocks = this._nocHelper.getMemoryBlocks(registerConfiguration);
+    ArrayList<MemoryMapType> _memoryBlocks = this._nocHelper.getMemoryBlocks(registerConfiguration);
     final Functions.Function1<MemoryMapType, Boolean> _function = (MemoryMapType m) -> {
       int _size = m.getAddressBlock().size();
       return Boolean.valueOf((_size > 0));
