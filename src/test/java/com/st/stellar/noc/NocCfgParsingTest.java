@@ -10,6 +10,11 @@ import com.st.stellar.noc.nocCfg.Initiator;
 import java.nio.file.Files;
 
 import org.eclipse.emf.ecore.resource.Resource.Diagnostic;
+import org.eclipse.xtext.formatting2.FormatterRequest;
+import org.eclipse.xtext.formatting2.IFormatter2;
+import org.eclipse.xtext.formatting2.regionaccess.ITextRegionAccess;
+import org.eclipse.xtext.formatting2.regionaccess.TextRegionAccessBuilder;
+import org.eclipse.xtext.resource.XtextResource;
 import org.eclipse.xtext.testing.validation.ValidationTestHelper;
 import org.junit.Test;
 import org.spiritconsorsium.xml.spiritmodel.Spirit.FieldType;
@@ -44,6 +49,18 @@ public class NocCfgParsingTest extends NocCfgTestSupport {
 		Configuration broken = parse(HEADER + "Initiator CPU { DDR [ QosGenerator_Priority.P1 2 ] }");
 		assertFalse(broken.eResource().getErrors().isEmpty());
 		assertTrue(broken.eResource().getErrors().get(0).getMessage().contains("'2'"));
+	}
+
+	@Test
+	public void formatterLaysOutAConfiguration() throws Exception {
+		Configuration config = parse("Configuration   t outputFolder    \"out\"   include \"noc.spirit\" Initiator CPU{DDR["
+				+ "QosGenerator_Priority.P1 =5 QosGenerator_Priority.P0 =   1]}");
+		ITextRegionAccess regions = injector.getInstance(TextRegionAccessBuilder.class)
+				.forNodeModel((XtextResource) config.eResource()).create();
+		FormatterRequest request = injector.getInstance(FormatterRequest.class).setTextRegionAccess(regions);
+		assertEquals("Configuration t\noutputFolder \"out\"\ninclude \"noc.spirit\"\n\nInitiator CPU {\n\n\tDDR [\n"
+				+ "\t\tQosGenerator_Priority.P1 = 5\n\t\tQosGenerator_Priority.P0 = 1\n\t]\n}",
+				regions.getRewriter().renderToString(injector.getInstance(IFormatter2.class).format(request)));
 	}
 
 	private void assertLinkError(String body, String name) throws Exception {

@@ -437,7 +437,7 @@ public class NocHelper {
                     }
                     _xifexpression_3 = _xblockexpression_4;
                   } else {
-                    _xifexpression_3 = hexValue = 0;
+                    _xifexpression_3 = hexValue;
                   }
                   _xblockexpression_3 = _xifexpression_3;
                 }
@@ -813,7 +813,7 @@ public class NocHelper {
                     }
                     _xifexpression_3 = _xblockexpression_4;
                   } else {
-                    _xifexpression_3 = hexValue = 0;
+                    _xifexpression_3 = hexValue;
                   }
                   _xblockexpression_3 = _xifexpression_3;
                 }
