@@ -1,6 +1,7 @@
 package com.st.stellar.noc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.st.stellar.noc.NocHelper.ResourceUtils;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.xtext.EcoreUtil2;
 import org.eclipse.xtext.resource.EObjectDescription;
 import org.eclipse.xtext.resource.IEObjectDescription;
@@ -40,6 +42,8 @@ public class NocCfgIndexTest extends NocCfgTestSupport {
 				.registers(EcoreUtil2.getResource(config.eResource(), "noc.spirit"));
 		assertEquals(6, registers.size());
 		assertEquals("DDR_Reserved_0", registers.get(3).getName());
+		Resource reloaded = EcoreUtil2.getResource(parse(HEADER).eResource(), "noc.spirit");
+		assertSame(reloaded, injector.getInstance(NocCfgIndex.class).registers(reloaded).get(0).eResource());
 	}
 
 	@Test

@@ -39,6 +39,8 @@ public class NocCfgParsingTest extends NocCfgTestSupport {
 		assertEquals("P1", p1.getName());
 		assertEquals(8, p1.getBitOffset().intValue());
 		assertEquals("ATBID_WR", cpu.getConfigs().get(0).getProperties().get(1).getAttr().getName());
+		Configuration dma = parse(DMA, HEADER + "Initiator DMA { BUS [ Write.EN = 1 ] }");
+		assertTrue(dma.eResource().getErrors().isEmpty());
 	}
 
 	@Test
@@ -46,6 +48,7 @@ public class NocCfgParsingTest extends NocCfgTestSupport {
 		assertLinkError("Initiator CPU { DDR [ QosGenerator_Priority.MARK = 1 ] }", "QosGenerator_Priority.MARK");
 		assertLinkError("Initiator CPU { DDR [ QosGenerator_Bandwidth.BANDWIDTH = 1 ] }", "QosGenerator_Bandwidth.BANDWIDTH");
 		assertLinkError("Initiator CPU { DDR [ ] } Initiator DSP { }", "DSP");
+		assertEquals(2, parse("Configuration t Initiator CPU { DDR [ QosGenerator_Priority.P0 = 1 ] }").eResource().getErrors().size());
 		Configuration broken = parse(HEADER + "Initiator CPU { DDR [ QosGenerator_Priority.P1 2 ] }");
 		assertFalse(broken.eResource().getErrors().isEmpty());
 		assertTrue(broken.eResource().getErrors().get(0).getMessage().contains("'2'"));

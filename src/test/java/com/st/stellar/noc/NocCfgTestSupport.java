@@ -22,11 +22,18 @@ public abstract class NocCfgTestSupport {
 
 	protected static final File MODEL = new File("example/model").getAbsoluteFile();
 
+	/** A second component, also named noc.spirit, with an enumerated field that matches no reset bits */
+	protected static final File DMA = new File("src/test/resources/dma").getAbsoluteFile();
+
 	protected static final String HEADER = "Configuration t\ninclude \"noc.spirit\"\n";
 
 	protected static Configuration parse(String text) throws IOException {
+		return parse(MODEL, text);
+	}
+
+	protected static Configuration parse(File folder, String text) throws IOException {
 		XtextResourceSet resourceSet = injector.getInstance(XtextResourceSet.class);
-		Resource resource = resourceSet.createResource(URI.createFileURI(new File(MODEL, "test.noccfg").getPath()));
+		Resource resource = resourceSet.createResource(URI.createFileURI(new File(folder, "test.noccfg").getPath()));
 		resource.load(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), null);
 		EcoreUtil.resolveAll(resource);
 		return (Configuration) resource.getContents().get(0);

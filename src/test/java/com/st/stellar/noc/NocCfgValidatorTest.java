@@ -28,6 +28,8 @@ public class NocCfgValidatorTest extends NocCfgTestSupport {
 	public void includeMustExist() throws Exception {
 		assertError("Configuration t include \"missing.spirit\"", P.getInclude(), INVALID_INCLUDE,
 				"Invalid include value: 'missing.spirit', resource does not exist.");
+		assertError("Configuration t include \"missing.spirit\" Initiator CPU { DDR [ QosGenerator_Priority.P0 = 1 ] }",
+				P.getInclude(), INVALID_INCLUDE, "Invalid include value: 'missing.spirit', resource does not exist.");
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.st.stellar.noc.nocCfg.NocCfgFactory;
 import com.st.stellar.noc.nocCfg.RegisterConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +45,7 @@ public class NocHelper {
   
   private static final NocHelper instance = new NocHelper();
   
-  private static Map resourceCache = new HashMap();
+  private static Map resourceCache = Collections.synchronizedMap(new HashMap());
   
   @Inject
   private QualifiedNameProvider qnp;
@@ -132,12 +133,12 @@ public class NocHelper {
       ArrayList<SlaveType> result = null;
       final ArrayList<SlaveType> slaves = CollectionLiterals.<SlaveType>newArrayList();
       final Include inc = configuration.getIncludes();
-      Resource resource = ((Resource) resourceCache.get(inc.getImportURI()));
-      if ((resource == null)) {
+      Resource resource = ((Resource) resourceCache.get(configuration.eResource().getURI() + inc.getImportURI()));
+      if (((resource == null) || (resource.getResourceSet() != configuration.eResource().getResourceSet()))) {
         resource = configuration.eResource();
         final Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
         resource = r;
-        resourceCache.put(inc.getImportURI(), resource);
+        resourceCache.put(configuration.eResource().getURI() + inc.getImportURI(), resource);
       }
       if ((resource != null)) {
         final EObject _get = resource.getContents().get(0);
@@ -169,12 +170,12 @@ public class NocHelper {
       ArrayList<MemoryMapType> result = null;
       final ArrayList<MemoryMapType> memoryBlocks = CollectionLiterals.<MemoryMapType>newArrayList();
       final Include inc = configuration.getIncludes();
-      Resource resource = ((Resource) resourceCache.get(inc.getImportURI()));
-      if ((resource == null)) {
+      Resource resource = ((Resource) resourceCache.get(configuration.eResource().getURI() + inc.getImportURI()));
+      if (((resource == null) || (resource.getResourceSet() != configuration.eResource().getResourceSet()))) {
         resource = configuration.eResource();
         final Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
         resource = r;
-        resourceCache.put(inc.getImportURI(), resource);
+        resourceCache.put(configuration.eResource().getURI() + inc.getImportURI(), resource);
       }
       if ((resource != null)) {
         final EObject _get = resource.getContents().get(0);
@@ -219,15 +220,15 @@ public class NocHelper {
       final String _importURI = inc.getImportURI();
       boolean _tripleNotEquals = (_importURI != null);
       if (_tripleNotEquals) {
-        Resource resource = ((Resource) resourceCache.get(inc.getImportURI()));
-        if ((resource == null)) {
+        Resource resource = ((Resource) resourceCache.get(conf.eResource().getURI() + inc.getImportURI()));
+        if (((resource == null) || (resource.getResourceSet() != conf.eResource().getResourceSet()))) {
           resource = conf.eResource();
           final Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
           resource = r;
-          resourceCache.put(inc.getImportURI(), resource);
+          resourceCache.put(conf.eResource().getURI() + inc.getImportURI(), resource);
         }
-        resource = ((Resource) resourceCache.get(inc.getImportURI()));
-        final boolean _isNullOrEmpty = IterableExtensions.isNullOrEmpty(resource.getContents());
+        resource = ((Resource) resourceCache.get(conf.eResource().getURI() + inc.getImportURI()));
+        final boolean _isNullOrEmpty = ((resource == null) || IterableExtensions.isNullOrEmpty(resource.getContents()));
         final boolean _operator_not = !_isNullOrEmpty;
         if (_operator_not) {
           final EObject _get = resource.getContents().get(0);
@@ -423,7 +424,7 @@ public class NocHelper {
               long _xifexpression_2 = (long) 0;
               boolean _equals_1 = (enumDisplay == null);
               if (_equals_1) {
-                _xifexpression_2 = hexValue = 0;
+                _xifexpression_2 = hexValue;
               } else {
                 long _xblockexpression_3 = (long) 0;
                 {
@@ -466,8 +467,8 @@ public class NocHelper {
             value = 0;
           }
           final long valmask = (value << (31 - to));
-          value = (mask & valmask);
-          _xblockexpression_6 = hexValue |= valmask;
+          value = ((~mask) & valmask);
+          _xblockexpression_6 = hexValue |= value;
         }
         _xifexpression = _xblockexpression_6;
       }
@@ -530,7 +531,9 @@ public class NocHelper {
           return Boolean.valueOf((_longValue == compval));
         };
         final EnumeratedValueType enum_ = IterableExtensions.<EnumeratedValueType>findFirst(field.getEnumeratedValues().getEnumeratedValue(), _function);
-        return enum_.getName();
+        if ((enum_ != null)) {
+          return enum_.getName();
+        }
       }
       String _hexString = Long.toHexString(hexValue);
       String _plus = ("0x" + _hexString);
@@ -578,7 +581,9 @@ public class NocHelper {
           return Boolean.valueOf((_longValue == compval));
         };
         final EnumeratedValueType enum_ = IterableExtensions.<EnumeratedValueType>findFirst(field.getEnumeratedValues().getEnumeratedValue(), _function);
-        return enum_.getName();
+        if ((enum_ != null)) {
+          return enum_.getName();
+        }
       }
       String _hexString = Long.toHexString(hexValue);
       String _plus_1 = ("0x" + _hexString);
@@ -799,7 +804,7 @@ public class NocHelper {
               long _xifexpression_2 = (long) 0;
               boolean _equals_1 = (enumDisplay == null);
               if (_equals_1) {
-                _xifexpression_2 = hexValue = 0;
+                _xifexpression_2 = hexValue;
               } else {
                 long _xblockexpression_3 = (long) 0;
                 {
@@ -839,8 +844,8 @@ public class NocHelper {
           final long longValue_1 = this.getLongValue(inst.getValue());
           long value = longValue_1;
           final long valmask = (value << (31 - from));
-          value = (mask & valmask);
-          _xblockexpression_6 = hexValue |= valmask;
+          value = ((~mask) & valmask);
+          _xblockexpression_6 = hexValue |= value;
         }
         _xifexpression = _xblockexpression_6;
       }
@@ -1167,8 +1172,8 @@ public class NocHelper {
       final RegisterConfig registerConfig = ((RegisterConfig) _eContainer);
       final EObject _eContainer_1 = registerConfig.eContainer();
       final Initiator initiator = ((Initiator) _eContainer_1);
-      final String prefix = (initiator + "_");
-      final String memoryBlock = (prefix + registerConfig);
+      final String prefix = (initiator.getName().getName() + "_");
+      final String memoryBlock = (prefix + registerConfig.getName());
       result = memoryBlock;
       _xblockexpression = result;
     }
@@ -1183,11 +1188,11 @@ public class NocHelper {
       final RegisterConfig registerConfig = ((RegisterConfig) _eContainer);
       final EObject _eContainer_1 = registerConfig.eContainer();
       final Initiator initiator = ((Initiator) _eContainer_1);
-      final String prefix = (initiator + "_");
-      final String memoryBlock = (prefix + registerConfig);
+      final String prefix = (initiator.getName().getName() + "_");
+      final String memoryBlock = (prefix + registerConfig.getName());
       final FieldType attr = field.getAttr();
       String _plus = (memoryBlock + "_");
-      String _plus_1 = (_plus + attr);
+      String _plus_1 = (_plus + attr.getName());
       result = _plus_1;
       _xblockexpression = result;
     }
@@ -1205,8 +1210,9 @@ public class NocHelper {
       for (final FieldType field : _filter) {
         {
           final Functions.Function1<FieldInstance, Boolean> _function_1 = (FieldInstance it) -> {
-            return Boolean.valueOf((((it.getAttr() != null) && 
-              (it.getAttr().getName() != null)) && it.getAttr().getName().equals(field.getName())));
+            return Boolean.valueOf(((((it.getAttr() != null) && 
+              (it.getAttr().getName() != null)) && it.getAttr().getName().equals(field.getName())) && 
+              (it.getAttr().eContainer() instanceof RegisterType r) && r.getName().equals(reg.getName())));
           };
           final FieldInstance regInst = IterableExtensions.<FieldInstance>findFirst(config.getProperties(), _function_1);
           if ((regInst == null)) {

@@ -8,7 +8,6 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.URIConverter;
 import org.eclipse.xtext.xbase.lib.Exceptions;
-import org.eclipse.xtext.xbase.lib.InputOutput;
 import org.eclipse.xtext.xbase.lib.IteratorExtensions;
 
 /**
@@ -52,7 +51,7 @@ public class ResourceUtils {
 		}
 		final URI importedURI = _xifexpression_1;
 		URI resolvedURI = importedURI;
-		boolean _contains = currentURI.toString().contains("__synthetic");
+		boolean _contains = (currentURI == null) || currentURI.toString().contains("__synthetic");
 		boolean _not = (!_contains);
 		if (_not) {
 			URI _xifexpression_2 = null;
@@ -81,7 +80,7 @@ public class ResourceUtils {
 			if (_t instanceof Exception) {
 				final Exception e = (Exception)_t;
 				_xtrycatchfinallyexpression = null;
-				InputOutput.<String>println(e.getMessage());
+				LOG.error(e.getMessage());
 			} else {
 				throw Exceptions.sneakyThrow(_t);
 			}

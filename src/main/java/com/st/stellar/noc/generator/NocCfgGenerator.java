@@ -111,7 +111,10 @@ public class NocCfgGenerator extends AbstractGenerator {
         String _platformString = resetTargetURI.toPlatformString(true);
         Path _path = new Path(_platformString);
         final IFile target = workspaceRoot.getFile(_path);
-        this.generateResetValues(target, resetFileStr);
+        final String status = this.generateResetValues(target, resetFileStr);
+        if ((status != null)) {
+          throw new FileNotFoundException(status);
+        }
       } else {
         final String genFileBody = this.generateRegisterConfigurationBody(nocCfg);
         String _name = nocCfg.getName();
@@ -289,7 +292,7 @@ public class NocCfgGenerator extends AbstractGenerator {
               String _string_2 = newURI.toString();
               String _segment_2 = input.segment(1);
               String _plus = ("/" + _segment_2);
-              String fileName = _string_2.replaceAll(_plus, "");
+              String fileName = _string_2.replaceFirst(_plus, "");
               final IWorkspaceRoot workspaceRoot_2 = ResourcesPlugin.getWorkspace().getRoot();
               Path _path_2 = new Path(fileName);
               final IFile file_1 = workspaceRoot_2.getFile(_path_2);
@@ -332,11 +335,11 @@ public class NocCfgGenerator extends AbstractGenerator {
             }
           }
         }
-        FileOutputStream fileOut = new FileOutputStream(file);
-        String _string = fileStr.toString();
-        byte[] _bytes = _string.getBytes();
-        fileOut.write(_bytes);
-        fileOut.close();
+        try (FileOutputStream fileOut = new FileOutputStream(file)) {
+          String _string = fileStr.toString();
+          byte[] _bytes = _string.getBytes();
+          fileOut.write(_bytes);
+        }
       } catch (final Throwable _t_1) {
         if (_t_1 instanceof FileNotFoundException) {
           final FileNotFoundException e_1 = (FileNotFoundException)_t_1;
@@ -496,7 +499,7 @@ public class NocCfgGenerator extends AbstractGenerator {
     };
     final MemoryMapType mm = IterableExtensions.<MemoryMapType>findFirst(_memoryBlocks, _function);
     final HashMap<String, ArrayList<String>> initMap = CollectionLiterals.<String, ArrayList<String>>newHashMap();
-    EList<AddressBlockType> _addressBlock = mm.getAddressBlock();
+    List<AddressBlockType> _addressBlock = (mm == null ? CollectionLiterals.<AddressBlockType>emptyList() : mm.getAddressBlock());
     final Functions.Function1<AddressBlockType, Boolean> _function_1 = (AddressBlockType ab) -> {
       boolean _isEmpty = ab.getRegister().isEmpty();
       return Boolean.valueOf((!_isEmpty));

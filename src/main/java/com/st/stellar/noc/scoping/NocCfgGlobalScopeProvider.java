@@ -90,8 +90,10 @@ public class NocCfgGlobalScopeProvider extends ImportUriGlobalScopeProvider {
                   includedUri = includedUri.resolve(_uRI);
                   final boolean added = uniqueImportURIs.add(includedUri);
                   if (added) {
-                    final Resource resourceToInspect = resource.getResourceSet().getResource(includedUri, true);
-                    this.collectImportUris(resourceToInspect, uniqueImportURIs);
+                    final Resource resourceToInspect = EcoreUtil2.getResource(resource, includedUri.toString());
+                    if ((resourceToInspect != null)) {
+                      this.collectImportUris(resourceToInspect, uniqueImportURIs);
+                    }
                   }
                 };
                 NocCfgGlobalScopeProvider.SPLITTER.split(userData).forEach(_function_1);

@@ -5,6 +5,7 @@ import com.google.inject.Inject;
 import com.st.stellar.noc.nocCfg.NocCfgPackage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +132,7 @@ public class NocCfgIndex {
     return _resourceDescription.getExportedObjectsByType(_registerConfig);
   }
   
-  private static Map<URI, List<RegisterType>> _resourceCache = new HashMap<URI, List<RegisterType>>();
+  private static Map<URI, List<RegisterType>> _resourceCache = Collections.synchronizedMap(new HashMap<URI, List<RegisterType>>());
   
   /**
    * The registers found in the resource.
@@ -144,7 +145,7 @@ public class NocCfgIndex {
     List<RegisterType> _get = NocCfgIndex._resourceCache.get(resource.getURI());
     final List<RegisterType> oldRegisterTypes = _get;
     List<RegisterType> branchResult = null;
-    if ((oldRegisterTypes == null)) {
+    if (((oldRegisterTypes == null) || oldRegisterTypes.isEmpty() || (oldRegisterTypes.get(0).eResource() != resource))) {
       ArrayList<RegisterType> newResult = null;
       EList<EObject> _contents = resource.getContents();
       EObject _get_1 = _contents.get(0);

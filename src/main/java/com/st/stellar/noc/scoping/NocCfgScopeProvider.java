@@ -11,6 +11,7 @@ import com.st.stellar.noc.nocCfg.RegisterConfig;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -87,7 +88,7 @@ public class NocCfgScopeProvider extends AbstractNocCfgScopeProvider {
     return _xifexpression;
   }
   
-  private static Map<String, Resource> _resourceCache = new HashMap<String, Resource>();
+  private static Map<String, Resource> _resourceCache = Collections.synchronizedMap(new HashMap<String, Resource>());
   
   public IScope getScopeForAttr(final RegisterConfig regConfig, final EReference reference) {
     IScope result = null;
@@ -97,18 +98,18 @@ public class NocCfgScopeProvider extends AbstractNocCfgScopeProvider {
     Configuration configuration = ((Configuration) _get);
     Include _includes = configuration.getIncludes();
     Include inc = _includes;
-    String _importURI = inc.getImportURI();
+    String _importURI = (inc == null ? null : inc.getImportURI());
     boolean _tripleNotEquals = (_importURI != null);
     if (_tripleNotEquals) {
-      Resource cached = NocCfgScopeProvider._resourceCache.get(inc.getImportURI());
+      Resource cached = NocCfgScopeProvider._resourceCache.get(configuration.eResource().getURI() + inc.getImportURI());
       Resource resource = cached;
-      if ((resource == null)) {
+      if (((resource == null) || (resource.getResourceSet() != configuration.eResource().getResourceSet()))) {
         resource = configuration.eResource();
         Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
         resource = r;
-        NocCfgScopeProvider._resourceCache.put(inc.getImportURI(), resource);
+        NocCfgScopeProvider._resourceCache.put(configuration.eResource().getURI() + inc.getImportURI(), resource);
       }
-      if ((resource != null)) {
+      if (((resource != null) && (!resource.getContents().isEmpty()))) {
         EList<EObject> _contents = resource.getContents();
         EObject _get_1 = _contents.get(0);
         EObject content = _get_1;
@@ -196,11 +197,13 @@ public class NocCfgScopeProvider extends AbstractNocCfgScopeProvider {
     boolean _tripleNotEquals = (_importURI != null);
     if (_tripleNotEquals) {
       Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
-      EList<EObject> _contents = r.getContents();
-      EObject _get = _contents.get(0);
-      EObject content = _get;
-      ComponentType comp = ((ComponentType) content);
-      comps.add(comp);
+      if (((r != null) && (!r.getContents().isEmpty()))) {
+        EList<EObject> _contents = r.getContents();
+        EObject _get = _contents.get(0);
+        EObject content = _get;
+        ComponentType comp = ((DocumentRoot) content).getComponent();
+        comps.add(comp);
+      }
     }
     scope = Scopes.scopeFor(comps, scope);
     result = scope;
@@ -246,15 +249,15 @@ public class NocCfgScopeProvider extends AbstractNocCfgScopeProvider {
     }
     if (_and) {
       visited.add(inc);
-      Resource cached = NocCfgScopeProvider._resourceCache.get(inc.getImportURI());
+      Resource cached = NocCfgScopeProvider._resourceCache.get(context.eResource().getURI() + inc.getImportURI());
       Resource resource = cached;
-      if ((resource == null)) {
+      if (((resource == null) || (resource.getResourceSet() != context.eResource().getResourceSet()))) {
         resource = context.eResource();
         Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
         resource = r;
-        NocCfgScopeProvider._resourceCache.put(inc.getImportURI(), resource);
+        NocCfgScopeProvider._resourceCache.put(context.eResource().getURI() + inc.getImportURI(), resource);
       }
-      if ((resource == null)) {
+      if (((resource == null) || resource.getContents().isEmpty())) {
         return super.getScope(element, reference);
       }
       EList<EObject> _contents = resource.getContents();

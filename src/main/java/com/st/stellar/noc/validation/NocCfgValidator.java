@@ -279,7 +279,7 @@ public class NocCfgValidator extends AbstractNocCfgValidator {
         String _name_2 = _name_1.getName();
         BusInterfaceType _name_3 = init.getName();
         String _name_4 = _name_3.getName();
-        boolean _equals = _name_2.equals(_name_4);
+        boolean _equals = _name_4.equals(_name_2);
         return Boolean.valueOf((!_equals));
       };
       final Iterable<Initiator> otherInitiators = IterableExtensions.<Initiator>filter(root.getInitiators(), _function);
