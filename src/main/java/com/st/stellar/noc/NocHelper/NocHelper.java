@@ -20,8 +20,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.mwe2.language.scoping.QualifiedNameProvider;
 import org.eclipse.xtext.EcoreUtil2;
+import org.eclipse.xtext.naming.IQualifiedNameProvider;
 import org.eclipse.xtext.xbase.lib.CollectionLiterals;
 import org.eclipse.xtext.xbase.lib.Exceptions;
 import org.eclipse.xtext.xbase.lib.Functions;
@@ -48,7 +48,7 @@ public class NocHelper {
   private static Map resourceCache = Collections.synchronizedMap(new HashMap());
   
   @Inject
-  private QualifiedNameProvider qnp;
+  private IQualifiedNameProvider qualifiedNameProvider;
   
   public MemoryMapType memoryMap(final BusInterfaceType bi) {
     MemoryMapType _xblockexpression = null;
@@ -95,10 +95,10 @@ public class NocHelper {
             {
               for (final FieldType ff : fields) {
                 {
-                  List<String> _segments = this.qnp.getFullyQualifiedName(p.getAttr()).getSegments();
+                  List<String> _segments = this.qualifiedNameProvider.getFullyQualifiedName(p.getAttr()).getSegments();
                   int _size = _segments.size();
                   final String reg1 = _segments.get((_size - 2));
-                  final String reg2 = IterableExtensions.<String>lastOrNull(this.qnp.getFullyQualifiedName(r).getSegments());
+                  final String reg2 = IterableExtensions.<String>lastOrNull(this.qualifiedNameProvider.getFullyQualifiedName(r).getSegments());
                   boolean _and = false;
                   String _name = ff.getName();
                   String _name_1 = p.getAttr().getName();
