@@ -25,24 +25,21 @@ public class NocCfgSemanticSequencer extends AbstractDelegatingSemanticSequencer
 	@Override
 	public void sequence(ISerializationContext context, EObject semanticObject) {
 		EPackage epackage = semanticObject.eClass().getEPackage();
-		context.getParserRule();
-		context.getAssignedAction();
-		context.getEnabledBooleanParameters();
 		if (epackage == NocCfgPackage.eINSTANCE)
 			switch (semanticObject.eClass().getClassifierID()) {
-			case 0:
+			case NocCfgPackage.CONFIGURATION:
 				sequence_Configuration(context, (Configuration) semanticObject); 
 				return; 
-			case 1:
+			case NocCfgPackage.INITIATOR:
 				sequence_Initiator(context, (Initiator) semanticObject); 
 				return; 
-			case 2:
+			case NocCfgPackage.INCLUDE:
 				sequence_Include(context, (Include) semanticObject); 
 				return; 
-			case 3:
+			case NocCfgPackage.REGISTER_CONFIG:
 				sequence_RegisterConfig(context, (RegisterConfig) semanticObject); 
 				return; 
-			case 4:
+			case NocCfgPackage.FIELD_INSTANCE:
 				sequence_FieldInstance(context, (FieldInstance) semanticObject); 
 				return; 
 			}
