@@ -27,13 +27,13 @@ public class NocCfgResourceDescriptionStrategy extends DefaultResourceDescriptio
 
 	@Override
 	public boolean createEObjectDescriptions(EObject eObject, IAcceptor<IEObjectDescription> acceptor) {
-		if (eObject instanceof Include) {
-			return createEObjectDescriptionForInclude((Include) eObject, acceptor);
+		if (eObject instanceof Include include) {
+			return createEObjectDescriptionForInclude(include, acceptor);
 		} else if (eObject instanceof RegisterType reg) {
-			// Step 1) expose the register
-			QualifiedName qnf = getQualifiedNameProvider().getFullyQualifiedName((RegisterType)eObject);
-			acceptor.accept(EObjectDescription.create(qnf, (RegisterType)eObject));
-			// Step 2) expose the fields which are not READ_ONLY
+			// Expose the register
+			QualifiedName qnf = getQualifiedNameProvider().getFullyQualifiedName(reg);
+			acceptor.accept(EObjectDescription.create(qnf, reg));
+			// and the fields which are not READ_ONLY
 			Functions.Function1<FieldType,Boolean> readWriteFilter  = (FieldType field) -> {
 				AccessType access = field.getAccess();
 				return !Objects.equals(access, AccessType.READ_ONLY);
@@ -56,9 +56,9 @@ public class NocCfgResourceDescriptionStrategy extends DefaultResourceDescriptio
 				createEObjectDescriptions(p, acceptor);
 			}
 			return true;
-		} else if (eObject instanceof ComponentType) {
-			QualifiedName qnf = getQualifiedNameProvider().getFullyQualifiedName((ComponentType)eObject);
-			acceptor.accept(EObjectDescription.create(qnf, (ComponentType)eObject));
+		} else if (eObject instanceof ComponentType component) {
+			QualifiedName qnf = getQualifiedNameProvider().getFullyQualifiedName(component);
+			acceptor.accept(EObjectDescription.create(qnf, component));
 			return true;
 		} 
 		return super.createEObjectDescriptions(eObject, acceptor);
