@@ -1,13 +1,11 @@
 package com.st.stellar.noc.NocHelper;
 
 import org.apache.log4j.Logger;
-import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.URIConverter;
-import org.eclipse.xtext.xbase.lib.Exceptions;
 import org.eclipse.xtext.xbase.lib.IteratorExtensions;
 
 /**
@@ -16,15 +14,10 @@ import org.eclipse.xtext.xbase.lib.IteratorExtensions;
 public class ResourceUtils {
 
 	public static EObject resourceToEObject(final Resource it) {
-		EObject _xifexpression = null;
-		TreeIterator<EObject> _allContents = null;
-		if (it != null) {
-			_allContents=it.getAllContents();
+		if (it == null) {
+			return null;
 		}
-		if (_allContents != null) {
-			_xifexpression = IteratorExtensions.<EObject>head(_allContents);
-		}
-		return _xifexpression;
+		return IteratorExtensions.<EObject>head(it.getAllContents());
 	}
 	
 	private final static Logger LOG = Logger.getLogger(ResourceUtils.class);
@@ -39,53 +32,23 @@ public class ResourceUtils {
 	 * @return the imported resource.
 	 */
 	public static Resource openImport(final Resource baseImportResource, final String importedURIAsString) {
-		Resource _xtrycatchfinallyexpression = null;
-		URI _xifexpression = null;
-		if (baseImportResource != null) {
-			_xifexpression = baseImportResource.getURI();
-		}
-		final URI currentURI = _xifexpression;
-		URI _xifexpression_1 = null;
-		if (URI.class != null) {
-			_xifexpression_1 = URI.createURI(importedURIAsString);
-		}
-		final URI importedURI = _xifexpression_1;
+		final URI currentURI = (baseImportResource == null) ? null : baseImportResource.getURI();
+		final URI importedURI = URI.createURI(importedURIAsString);
 		URI resolvedURI = importedURI;
-		boolean _contains = (currentURI == null) || currentURI.toString().contains("__synthetic");
-		boolean _not = (!_contains);
-		if (_not) {
-			URI _xifexpression_2 = null;
-			if (importedURI != null) {
-				URI _resolve = importedURI.resolve(currentURI);
-				_xifexpression_2=_resolve;
-			}
-			resolvedURI=_xifexpression_2;
+		if (!((currentURI == null) || currentURI.toString().contains("__synthetic"))) {
+			resolvedURI = importedURI.resolve(currentURI);
 		}
-		ResourceSet _xifexpression_3 = null;
-		if (baseImportResource != null) {
-			_xifexpression_3 = baseImportResource.getResourceSet();
-		}
-		final ResourceSet currentResourceSet = _xifexpression_3;
+		final ResourceSet currentResourceSet = (baseImportResource == null) ? null : baseImportResource.getResourceSet();
 		try {
-			Resource _xblockexpression = null;
-			{
-				Resource importedResource = null;
-				if (currentResourceSet != null) {
-					importedResource = currentResourceSet.getResource(resolvedURI, true);
-				}
-				_xblockexpression = (importedResource);
+			Resource importedResource = null;
+			if (currentResourceSet != null) {
+				importedResource = currentResourceSet.getResource(resolvedURI, true);
 			}
-			_xtrycatchfinallyexpression = _xblockexpression;
-		} catch (final Throwable _t) {
-			if (_t instanceof Exception) {
-				final Exception e = (Exception)_t;
-				_xtrycatchfinallyexpression = null;
-				LOG.error(e.getMessage());
-			} else {
-				throw Exceptions.sneakyThrow(_t);
-			}
+			return importedResource;
+		} catch (final Exception e) {
+			LOG.error(e.getMessage());
+			return null;
 		}
-		return _xtrycatchfinallyexpression;
 	}
 	
 	/**
