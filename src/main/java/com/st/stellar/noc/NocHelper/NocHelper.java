@@ -45,7 +45,7 @@ public class NocHelper {
   
   private static final NocHelper instance = new NocHelper();
   
-  private static Map resourceCache = Collections.synchronizedMap(new HashMap());
+  private static Map<String, Resource> resourceCache = Collections.synchronizedMap(new HashMap<String, Resource>());
   
   @Inject
   private IQualifiedNameProvider qualifiedNameProvider;
@@ -133,7 +133,7 @@ public class NocHelper {
       ArrayList<SlaveType> result = null;
       final ArrayList<SlaveType> slaves = CollectionLiterals.<SlaveType>newArrayList();
       final Include inc = configuration.getIncludes();
-      Resource resource = ((Resource) resourceCache.get(configuration.eResource().getURI() + inc.getImportURI()));
+      Resource resource = resourceCache.get(configuration.eResource().getURI() + inc.getImportURI());
       if (((resource == null) || (resource.getResourceSet() != configuration.eResource().getResourceSet()))) {
         resource = configuration.eResource();
         final Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
@@ -170,7 +170,7 @@ public class NocHelper {
       ArrayList<MemoryMapType> result = null;
       final ArrayList<MemoryMapType> memoryBlocks = CollectionLiterals.<MemoryMapType>newArrayList();
       final Include inc = configuration.getIncludes();
-      Resource resource = ((Resource) resourceCache.get(configuration.eResource().getURI() + inc.getImportURI()));
+      Resource resource = resourceCache.get(configuration.eResource().getURI() + inc.getImportURI());
       if (((resource == null) || (resource.getResourceSet() != configuration.eResource().getResourceSet()))) {
         resource = configuration.eResource();
         final Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
@@ -220,14 +220,14 @@ public class NocHelper {
       final String _importURI = inc.getImportURI();
       boolean _tripleNotEquals = (_importURI != null);
       if (_tripleNotEquals) {
-        Resource resource = ((Resource) resourceCache.get(conf.eResource().getURI() + inc.getImportURI()));
+        Resource resource = resourceCache.get(conf.eResource().getURI() + inc.getImportURI());
         if (((resource == null) || (resource.getResourceSet() != conf.eResource().getResourceSet()))) {
           resource = conf.eResource();
           final Resource r = EcoreUtil2.getResource(resource, inc.getImportURI());
           resource = r;
           resourceCache.put(conf.eResource().getURI() + inc.getImportURI(), resource);
         }
-        resource = ((Resource) resourceCache.get(conf.eResource().getURI() + inc.getImportURI()));
+        resource = resourceCache.get(conf.eResource().getURI() + inc.getImportURI());
         final boolean _isNullOrEmpty = ((resource == null) || IterableExtensions.isNullOrEmpty(resource.getContents()));
         final boolean _operator_not = !_isNullOrEmpty;
         if (_operator_not) {
@@ -410,14 +410,8 @@ public class NocHelper {
                 enumDisplay = IterableExtensions.<EnumeratedValueType>findFirst(field.getEnumeratedValues().getEnumeratedValue(), _function);
               } else {
                 final Functions.Function1<EnumeratedValueType, Boolean> _function_1 = (EnumeratedValueType it) -> {
-                  boolean _equals_1 = false;
-                  String _value = it.getValue();
-                  String _replaceAll = _value.replaceAll("\'", "");
-                  String enumVal = _replaceAll.replaceAll("\"", "");
-                  enumVal.equals(valueStr);
                   long _longValue = this.getLongValue(it.getValue());
-                  _equals_1 = Long.valueOf(_longValue).equals(valueLong);
-                  return Boolean.valueOf(_equals_1);
+                  return Boolean.valueOf(Long.valueOf(_longValue).equals(valueLong));
                 };
                 enumDisplay = IterableExtensions.<EnumeratedValueType>findFirst(field.getEnumeratedValues().getEnumeratedValue(), _function_1);
               }
@@ -790,14 +784,8 @@ public class NocHelper {
                 enumDisplay = IterableExtensions.<EnumeratedValueType>findFirst(field.getEnumeratedValues().getEnumeratedValue(), _function);
               } else {
                 final Functions.Function1<EnumeratedValueType, Boolean> _function_1 = (EnumeratedValueType it) -> {
-                  boolean _equals_1 = false;
-                  String _value = it.getValue();
-                  String _replaceAll = _value.replaceAll("\'", "");
-                  String enumVal = _replaceAll.replaceAll("\"", "");
-                  enumVal.equals(valueStr);
                   long _longValue = this.getLongValue(it.getValue());
-                  _equals_1 = Long.valueOf(_longValue).equals(valueLong);
-                  return Boolean.valueOf(_equals_1);
+                  return Boolean.valueOf(Long.valueOf(_longValue).equals(valueLong));
                 };
                 enumDisplay = IterableExtensions.<EnumeratedValueType>findFirst(field.getEnumeratedValues().getEnumeratedValue(), _function_1);
               }
@@ -1032,8 +1020,7 @@ public class NocHelper {
       long hexValue = (-1);
       if (((field.getAttr().getEnumeratedValues() != null) && 
         (!field.getAttr().getEnumeratedValues().getEnumeratedValue().isEmpty()))) {
-        String _value = field.getValue();
-        String valueStr = _value;
+        String valueStr = field.getValue();
         boolean _tripleNotEquals = (valueStr != null);
         if (_tripleNotEquals) {
           EnumeratedValueType enumDisplay = null;
@@ -1046,14 +1033,8 @@ public class NocHelper {
             enumDisplay = IterableExtensions.<EnumeratedValueType>findFirst(field.getAttr().getEnumeratedValues().getEnumeratedValue(), _function);
           } else {
             final Functions.Function1<EnumeratedValueType, Boolean> _function_1 = (EnumeratedValueType it) -> {
-              boolean _equals = false;
-              String _value_1 = it.getValue();
-              String _replaceAll = _value_1.replaceAll("\'", "");
-              String enumVal = _replaceAll.replaceAll("\"", "");
-              enumVal.equals(valueStr);
               long _longValue = this.getLongValue(it.getValue());
-              _equals = Long.valueOf(_longValue).equals(valueLong);
-              return Boolean.valueOf(_equals);
+              return Boolean.valueOf(Long.valueOf(_longValue).equals(valueLong));
             };
             enumDisplay = IterableExtensions.<EnumeratedValueType>findFirst(field.getAttr().getEnumeratedValues().getEnumeratedValue(), _function_1);
           }
