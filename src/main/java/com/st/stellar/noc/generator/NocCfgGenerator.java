@@ -174,7 +174,6 @@ public class NocCfgGenerator extends AbstractGenerator {
   }
   
   public String generateRegisterConfigurationHeader(final Configuration registerConfiguration) {
-    String file = null;
     StringConcatenation _builder = new StringConcatenation();
     CharSequence _copyright = this.copyright();
     _builder.append(_copyright);
@@ -201,9 +200,7 @@ public class NocCfgGenerator extends AbstractGenerator {
     _builder.append(_upperCase_2);
     _builder.append("_H_ */");
     _builder.newLineIfNotEmpty();
-    String _string = _builder.toString();
-    file = _string;
-    return file;
+    return _builder.toString();
   }
   
   public void createRecursive(final IContainer resource) {
@@ -355,7 +352,6 @@ public class NocCfgGenerator extends AbstractGenerator {
   }
   
   public String generateRegisterConfigurationBody(final Configuration registerConfiguration) {
-    String file = null;
     final ArrayList<String> functionList = CollectionLiterals.<String>newArrayList();
     StringConcatenation _builder = new StringConcatenation();
     CharSequence _copyright = this.copyright();
@@ -380,11 +376,9 @@ public class NocCfgGenerator extends AbstractGenerator {
         _builder_3.append(_name_1);
         _builder_3.append("()");
         functionList.add(_builder_3.toString());
-        String fieldStr_3 = fieldStr;
         StringConcatenation _builder_4 = new StringConcatenation();
         _builder_4.newLine();
-        fieldStr = (fieldStr_3 + _builder_4);
-        String fieldStr_4 = fieldStr;
+        fieldStr = (fieldStr + _builder_4);
         StringConcatenation _builder_5 = new StringConcatenation();
         _builder_5.append("void ");
         String _name_2 = registerConfiguration.getName();
@@ -397,14 +391,13 @@ public class NocCfgGenerator extends AbstractGenerator {
         _builder_5.append(_name_4);
         _builder_5.append(" */");
         _builder_5.newLineIfNotEmpty();
-        fieldStr = (fieldStr_4 + _builder_5);
+        fieldStr = (fieldStr + _builder_5);
         for (final RegisterType reg : activeRegisters) {
           ArrayList<FieldInstance> _fields = this._nocHelper.getFields(config, reg);
           final ArrayList<FieldInstance> nocFields = _fields;
           int _size = nocFields.size();
           boolean _greaterThan = (_size > 0);
           if (_greaterThan) {
-            String fieldStr_5 = fieldStr;
             StringConcatenation _builder_6 = new StringConcatenation();
             _builder_6.append("\t");
             _builder_6.append("REG_WRITE32(");
@@ -418,10 +411,9 @@ public class NocCfgGenerator extends AbstractGenerator {
             _builder_6.append(_values, "\t");
             _builder_6.append(" */");
             _builder_6.newLineIfNotEmpty();
-            fieldStr = (fieldStr_5 + _builder_6);
+            fieldStr = (fieldStr + _builder_6);
           }
         }
-        String fieldStr_6 = fieldStr;
         StringConcatenation _builder_7 = new StringConcatenation();
         _builder_7.append("} /* End of ");
         String _name_5 = registerConfiguration.getName();
@@ -431,13 +423,12 @@ public class NocCfgGenerator extends AbstractGenerator {
         _builder_7.append(_name_6);
         _builder_7.append(" */");
         _builder_7.newLineIfNotEmpty();
-        fieldStr = (fieldStr_6 + _builder_7);
+        fieldStr = (fieldStr + _builder_7);
       }
     }
     int _size_1 = functionList.size();
     boolean _greaterThan_1 = (_size_1 > 0);
     if (_greaterThan_1) {
-      String fieldStr_3 = fieldStr;
       StringConcatenation _builder_3 = new StringConcatenation();
       _builder_3.newLine();
       _builder_3.append("/* Global init function for ");
@@ -450,30 +441,26 @@ public class NocCfgGenerator extends AbstractGenerator {
       _builder_3.append(_name_1);
       _builder_3.append("_global_noc() {");
       _builder_3.newLineIfNotEmpty();
-      fieldStr = (fieldStr_3 + _builder_3);
+      fieldStr = (fieldStr + _builder_3);
       for (final String f : functionList) {
-        String fieldStr_4 = fieldStr;
         StringConcatenation _builder_4 = new StringConcatenation();
         _builder_4.append("\t");
         _builder_4.append(f, "\t");
         _builder_4.append(";");
         _builder_4.newLineIfNotEmpty();
-        fieldStr = (fieldStr_4 + _builder_4);
+        fieldStr = (fieldStr + _builder_4);
       }
-      String fieldStr_5 = fieldStr;
       StringConcatenation _builder_5 = new StringConcatenation();
       _builder_5.append("}");
-      fieldStr = (fieldStr_5 + _builder_5);
+      fieldStr = (fieldStr + _builder_5);
     }
-    String fieldStr_3 = fieldStr;
     StringConcatenation _builder_3 = new StringConcatenation();
     _builder_3.newLine();
-    fieldStr = (fieldStr_3 + _builder_3);
-    return file = fieldStr;
+    fieldStr = (fieldStr + _builder_3);
+    return fieldStr;
   }
   
   public String generateResetValues(final Configuration registerConfiguration) {
-    String file = null;
     StringConcatenation _builder = new StringConcatenation();
     _builder.append("typedef unsigned long uint32;");
     _builder.newLine();
@@ -483,13 +470,10 @@ public class NocCfgGenerator extends AbstractGenerator {
     String _postfix = this.generateInitiators(registerConfiguration);
     _builder.append(_postfix);
     _builder.newLineIfNotEmpty();
-    String _string = _builder.toString();
-    file = _string;
-    return file;
+    return _builder.toString();
   }
   
   public String generateInitiators(final Configuration registerConfiguration) {
-    String file = null;
     String module = "";
     String fieldStr = "\n";
     ArrayList<MemoryMapType> _memoryBlocks = this._nocHelper.getMemoryBlocks(registerConfiguration);
@@ -534,57 +518,48 @@ public class NocCfgGenerator extends AbstractGenerator {
         };
         Iterable<RegisterType> _filter_1 = IterableExtensions.<RegisterType>filter(_register_3, _function_2);
         for (final RegisterType reg : _filter_1) {
-          String field_1 = field;
           String _generateRegister = this.generateRegister(reg);
-          field = (field_1 + _generateRegister);
+          field = (field + _generateRegister);
         }
-        ArrayList<String> fieldStr_1 = initMap.get(module);
-        if ((fieldStr_1 == null)) {
-          ArrayList<String> _newArrayList = CollectionLiterals.<String>newArrayList();
-          fieldStr_1 = _newArrayList;
-          initMap.put(module, fieldStr_1);
+        ArrayList<String> moduleBlocks = initMap.get(module);
+        if ((moduleBlocks == null)) {
+          moduleBlocks = CollectionLiterals.<String>newArrayList();
+          initMap.put(module, moduleBlocks);
         }
-        fieldStr_1.add(field);
+        moduleBlocks.add(field);
       }
     }
     Set<String> _keySet = initMap.keySet();
     List<String> _sort = IterableExtensions.<String>sort(_keySet);
     for (final String init : _sort) {
       {
-        String fieldStr_2 = fieldStr;
         StringConcatenation _builder_1 = new StringConcatenation();
         _builder_1.append("void reset_");
         _builder_1.append(init);
         _builder_1.append("(){");
         _builder_1.newLineIfNotEmpty();
-        fieldStr = (fieldStr_2 + _builder_1);
-        ArrayList<String> _get = initMap.get(init);
-        ArrayList<String> field_2 = _get;
-        for (final String f : field_2) {
-          String fieldStr_3 = fieldStr;
-          fieldStr = (fieldStr_3 + f);
+        fieldStr = (fieldStr + _builder_1);
+        for (final String f : initMap.get(init)) {
+          fieldStr = (fieldStr + f);
         }
-        String fieldStr_4 = fieldStr;
         StringConcatenation _builder_2 = new StringConcatenation();
         _builder_2.append("} /* End of ");
         _builder_2.append(init);
         _builder_2.append("_Reset_function() */");
         _builder_2.newLineIfNotEmpty();
         _builder_2.newLine();
-        fieldStr = (fieldStr_4 + _builder_2);
+        fieldStr = (fieldStr + _builder_2);
       }
     }
-    return file = fieldStr;
+    return fieldStr;
   }
   
   public String generateRegister(final RegisterType reg) {
-    String memoryBlock = null;
     StringConcatenation _builder = new StringConcatenation();
     String memoryBlockStr = _builder.toString();
     boolean _allReadOnly = this._nocHelper.allReadOnly(reg);
     boolean _not = (!_allReadOnly);
     if (_not) {
-      String memoryBlockStr_1 = memoryBlockStr;
       StringConcatenation _builder_1 = new StringConcatenation();
       _builder_1.append("    ");
       _builder_1.append("REG_WRITE32(");
@@ -598,8 +573,8 @@ public class NocCfgGenerator extends AbstractGenerator {
       _builder_1.append(_values, "    ");
       _builder_1.append(" */");
       _builder_1.newLineIfNotEmpty();
-      memoryBlockStr = (memoryBlockStr_1 + _builder_1);
+      memoryBlockStr = (memoryBlockStr + _builder_1);
     }
-    return memoryBlock = memoryBlockStr;
+    return memoryBlockStr;
   }
 }
