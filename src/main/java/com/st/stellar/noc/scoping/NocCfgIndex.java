@@ -37,10 +37,10 @@ import org.spiritconsorsium.xml.spiritmodel.Spirit.SpiritPackage;
 @SuppressWarnings("all")
 public class NocCfgIndex {
   @Inject
-  private ResourceDescriptionsProvider rdp;
+  private ResourceDescriptionsProvider resourceDescriptionsProvider;
   
   @Inject
-  private IResourceServiceProvider.Registry rspr;
+  private IResourceServiceProvider.Registry resourceServiceProviderRegistry;
   
   public static NocCfgIndex instance = NocCfgIndex.init();
   
@@ -62,7 +62,7 @@ public class NocCfgIndex {
    */
   public IResourceDescription getResourceDescription(final EObject o) {
     IResourceDescription result = null;
-    IResourceDescriptions _resourceDescriptions = this.rdp.getResourceDescriptions(o.eResource());
+    IResourceDescriptions _resourceDescriptions = this.resourceDescriptionsProvider.getResourceDescriptions(o.eResource());
     IResourceDescriptions _index = _resourceDescriptions;
     IResourceDescription _resourceDescription = _index.getResourceDescription(o.eResource().getURI());
     result = _resourceDescription;
@@ -90,7 +90,7 @@ public class NocCfgIndex {
    * Prints the qualified names of the objects exported by the resource.
    */
   public void printExportedObjects(final Resource resource) {
-    IResourceServiceProvider _resourceServiceProvider = this.rspr.getResourceServiceProvider(resource.getURI());
+    IResourceServiceProvider _resourceServiceProvider = this.resourceServiceProviderRegistry.getResourceServiceProvider(resource.getURI());
     IResourceServiceProvider resServiceProvider = _resourceServiceProvider;
     IResourceDescription.Manager _resourceDescriptionManager = resServiceProvider.getResourceDescriptionManager();
     final IResourceDescription.Manager manager = _resourceDescriptionManager;
@@ -109,7 +109,7 @@ public class NocCfgIndex {
    * Prints the qualified names of the objects exported by the resource; uriStr is not used.
    */
   public void printExportedObjects(final Resource resource, final String uriStr) {
-    IResourceServiceProvider _resourceServiceProvider = this.rspr.getResourceServiceProvider(resource.getURI());
+    IResourceServiceProvider _resourceServiceProvider = this.resourceServiceProviderRegistry.getResourceServiceProvider(resource.getURI());
     IResourceServiceProvider resServiceProvider = _resourceServiceProvider;
     IResourceDescription.Manager _resourceDescriptionManager = resServiceProvider.getResourceDescriptionManager();
     final IResourceDescription.Manager manager = _resourceDescriptionManager;
@@ -132,7 +132,7 @@ public class NocCfgIndex {
     return _resourceDescription.getExportedObjectsByType(_registerConfig);
   }
   
-  private static Map<URI, List<RegisterType>> _resourceCache = Collections.synchronizedMap(new HashMap<URI, List<RegisterType>>());
+  private static Map<URI, List<RegisterType>> registerCache = Collections.synchronizedMap(new HashMap<URI, List<RegisterType>>());
   
   /**
    * The registers found in the resource.
@@ -140,36 +140,23 @@ public class NocCfgIndex {
    * @return the registers
    */
   public List<RegisterType> registers(final Resource resource) {
-    List<RegisterType> result = null;
     ArrayList<RegisterType> registerTypes = new ArrayList<RegisterType>();
-    List<RegisterType> _get = NocCfgIndex._resourceCache.get(resource.getURI());
-    final List<RegisterType> oldRegisterTypes = _get;
-    List<RegisterType> branchResult = null;
+    final List<RegisterType> oldRegisterTypes = NocCfgIndex.registerCache.get(resource.getURI());
     if (((oldRegisterTypes == null) || oldRegisterTypes.isEmpty() || (oldRegisterTypes.get(0).eResource() != resource))) {
-      ArrayList<RegisterType> newResult = null;
-      EList<EObject> _contents = resource.getContents();
-      EObject _get_1 = _contents.get(0);
-      EObject content = _get_1;
-      DocumentRoot root = ((DocumentRoot) content);
+      DocumentRoot root = ((DocumentRoot) resource.getContents().get(0));
       ComponentType component = root.getComponent();
       MemoryMapsType memoryMaps = component.getMemoryMaps();
       EList<EObject> _eContents = memoryMaps.eContents();
       Iterable<MemoryMapType> memoryMapTypes = Iterables.<MemoryMapType>filter(_eContents, MemoryMapType.class);
       for (final MemoryMapType m : memoryMapTypes) {
-        MemoryMapType mmap = m;
-        EList<AddressBlockType> addressBlocks = mmap.getAddressBlock();
+        EList<AddressBlockType> addressBlocks = m.getAddressBlock();
         for (final AddressBlockType ab : addressBlocks) {
-          EList<RegisterType> _register = ab.getRegister();
-          registerTypes.addAll(_register);
+          registerTypes.addAll(ab.getRegister());
         }
       }
-      NocCfgIndex._resourceCache.put(resource.getURI(), registerTypes);
-      newResult = registerTypes;
-      branchResult = newResult;
-    } else {
-      branchResult = oldRegisterTypes;
+      NocCfgIndex.registerCache.put(resource.getURI(), registerTypes);
+      return registerTypes;
     }
-    result = branchResult;
-    return result;
+    return oldRegisterTypes;
   }
 }
