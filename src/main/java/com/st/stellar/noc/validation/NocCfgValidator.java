@@ -161,9 +161,9 @@ public class NocCfgValidator extends AbstractNocCfgValidator {
   public void checkFieldRegisterConfigValue(final RegisterConfig rconfig) {
     EObject _eContainer = rconfig.eContainer();
     final Initiator initiator = ((Initiator) _eContainer);
-    final BusInterfaceType bit = initiator.getName();
+    final BusInterfaceType initiatorInterface = initiator.getName();
     final ArrayList<String> validvalues = CollectionLiterals.<String>newArrayList();
-    final MemoryMapType mm = this._nocHelper.memoryMap(bit);
+    final MemoryMapType mm = this._nocHelper.memoryMap(initiatorInterface);
     if ((mm != null)) {
       EList<AddressBlockType> _addressBlock = mm.getAddressBlock();
       for (final AddressBlockType addressBlock : _addressBlock) {
@@ -238,30 +238,14 @@ public class NocCfgValidator extends AbstractNocCfgValidator {
   }
   
   public List<String> possibleValues(final FieldInstance regInstance) {
-    List<String> _xblockexpression = null;
-    {
-      FieldType field = regInstance.getAttr();
-      List<String> _xifexpression = null;
-      if ((((field.getEnumeratedValues() != null) && (!field.getEnumeratedValues().getEnumeratedValue().isEmpty())))) {
-        List<String> _xifexpression_1 = null;
-        final Functions.Function1<EnumeratedValueType, String> _function = (EnumeratedValueType it) -> {
-          return it.getValue();
-        };
-        List<String> _map = ListExtensions.<EnumeratedValueType, String>map(field.getEnumeratedValues().getEnumeratedValue(), _function);
-        if (_map!=null) {
-          _xifexpression_1 = _map;
-        } else {
-          ArrayList<String> _newArrayList = new ArrayList<String>();
-          _xifexpression_1 = _newArrayList;
-        }
-        _xifexpression = _xifexpression_1;
-      } else {
-        ArrayList<String> _newArrayList = new ArrayList<String>();
-        _xifexpression = _newArrayList;
-      }
-      _xblockexpression = _xifexpression;
+    FieldType field = regInstance.getAttr();
+    if ((((field.getEnumeratedValues() != null) && (!field.getEnumeratedValues().getEnumeratedValue().isEmpty())))) {
+      final Functions.Function1<EnumeratedValueType, String> _function = (EnumeratedValueType it) -> {
+        return it.getValue();
+      };
+      return ListExtensions.<EnumeratedValueType, String>map(field.getEnumeratedValues().getEnumeratedValue(), _function);
     }
-    return _xblockexpression;
+    return new ArrayList<String>();
   }
   
   @Check
